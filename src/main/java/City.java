@@ -527,7 +527,7 @@ public class City {
 		g.translate(-Coordinate.offsetX, -Coordinate.offsetY);
 		
 		if(time.monthPassed()) {
-			budget.collectTax(population, commercialPop, industryPop);
+			budget.collectTax(commercialPop, population, industryPop);
 			budget.deposit(20);
 		}
 		
