@@ -491,13 +491,14 @@ public class City {
 	 A function to do all of the functions of a particular tile
 	 */
 	public void doFunctions(final Time time) {
+		final boolean monthPassed = time.monthPassed();
 		new Thread() {
 			@Override
 			public void run() {
 				for (Tile[] tile : grid) {
 					for (Tile t : tile) {
 						t.performFunction(grid);
-						if(time.monthPassed())
+						if(monthPassed)
 							t.handleBudget(budget);
 					}
 				}
