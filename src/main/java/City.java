@@ -33,6 +33,8 @@ public class City {
 
 	NeighbourCity neighbourCities[];
 
+	private Thread dayThread;  // The thread doing the day's tile functions and fire
+
 	public City(int w, int h, BufferStrategy strata) {
 		name = "";
 		width = 0;
@@ -479,6 +481,13 @@ public class City {
 				return;
 			}
 
+			if (t instanceof ResidentialZoneTile)
+				population -= ((ZoneTile)t).getPopulation();
+			else if (t instanceof CommercialZoneTile)
+				commercialPop -= ((ZoneTile)t).getPopulation();
+			else if (t instanceof IndustryZoneTile)
+				industryPop -= ((ZoneTile)t).getPopulation();
+
 			for (int i = 0; i < t.getWidth(); i++) {
 				for (int j = 0; j < t.getHeight(); j++) {
 					gridCtrl.replaceTile(new Fire(gridCtrl, t.getX() + i, t.getY() + j));
@@ -492,7 +501,7 @@ public class City {
 	 */
 	public void doFunctions(final Time time) {
 		final boolean monthPassed = time.monthPassed();
-		new Thread() {
+		dayThread = new Thread() {
 			@Override
 			public void run() {
 				for (Tile[] tile : grid) {
@@ -510,7 +519,8 @@ public class City {
 				}
 
 			}
-		}.start();
+		};
+		dayThread.start();
 	}
 
 	/*
@@ -557,6 +567,13 @@ public class City {
 		
 		strategy.show();
 		g.dispose();
+
+		// The day's work may only overlap the drawing, not the next turn
+		try {
+			if (dayThread != null)
+				dayThread.join();
+		} catch (InterruptedException e) {
+		}
 	}
 	
 	//total calculations
@@ -609,7 +626,7 @@ public class City {
 					break;
 				case 1:
 					for(int j = 0; j<height-1;j++) {
-						if(grid[height-1][j].getRoad()) {
+						if(grid[width-1][j].getRoad()) {
 							neighbourCities[i].setConnected(true);
 							break;
 						}
@@ -671,8 +688,8 @@ public class City {
 			desirability = 0;
 			pop = 0;
 			demand = 0;
-			for(int j=0; j<height; j++) {
-				for(int k=0; k<width; k++) {
+			for(int j=0; j<width; j++) {
+				for(int k=0; k<height; k++) {
 					if(grid[j][k] instanceof ResidentialZoneTile) {
 						ResidentialZoneTile test = (ResidentialZoneTile) grid[j][k];
 						if((test.getDesirability()>desirability)&&(test.getExpandable())&&(test.getSize()==i)) {
@@ -697,7 +714,9 @@ public class City {
 					return;
 				} else if((i>0)&&(population>pop)&&(residentialDemand>demand)) {
 					if(zone.canExpandSize(i)) {
-						population = population - zone.getPopulation();
+						for(int j=0; j<=i; j++)
+							for(int k=0; k<=i; k++)
+								population = population - ((ZoneTile)grid[zone.getX()+j][zone.getY()+k]).getPopulation();
 						zone.expand();
 						population = population + zone.getPopulation();
 						gridCtrl.replaceTile(zone);
@@ -725,8 +744,8 @@ public class City {
 			desirability = 0;
 			pop = 0;
 			demand = 0;
-			for(int j=0; j<height; j++) {
-				for(int k=0; k<width; k++) {
+			for(int j=0; j<width; j++) {
+				for(int k=0; k<height; k++) {
 					if(grid[j][k] instanceof CommercialZoneTile) {
 						CommercialZoneTile test = (CommercialZoneTile) grid[j][k];
 						if((test.getDesirability()>desirability)&&(test.getExpandable())&&(test.getSize()==i)) {
@@ -751,7 +770,9 @@ public class City {
 					return;
 				} else if((i>0)&&(population>pop)&&(commercialDemand>demand)) {
 					if(zone.canExpandSize(i)) {
-						commercialPop = commercialPop - zone.getPopulation();
+						for(int j=0; j<=i; j++)
+							for(int k=0; k<=i; k++)
+								commercialPop = commercialPop - ((ZoneTile)grid[zone.getX()+j][zone.getY()+k]).getPopulation();
 						zone.expand();
 						commercialPop = commercialPop + zone.getPopulation();
 						gridCtrl.replaceTile(zone);
@@ -779,8 +800,8 @@ public class City {
 			desirability = 0;
 			pop = 0;
 			demand = 0;
-			for(int j=0; j<height; j++) {
-				for(int k=0; k<width; k++) {
+			for(int j=0; j<width; j++) {
+				for(int k=0; k<height; k++) {
 					if(grid[j][k] instanceof IndustryZoneTile) {
 						IndustryZoneTile test = (IndustryZoneTile) grid[j][k];
 						if((test.getDesirability()>desirability)&&(test.getExpandable())&&(test.getSize()<=i)) {
@@ -805,7 +826,9 @@ public class City {
 					return;
 				} else if((i>0)&&(population>pop)&&(industryDemand>demand)) {
 					if(zone.canExpandSize(i)) {
-						industryPop = industryPop - zone.getPopulation();
+						for(int j=0; j<=i; j++)
+							for(int k=0; k<=i; k++)
+								industryPop = industryPop - ((ZoneTile)grid[zone.getX()+j][zone.getY()+k]).getPopulation();
 						zone.expand();
 						industryPop = industryPop + zone.getPopulation();
 						gridCtrl.replaceTile(zone);
@@ -830,8 +853,8 @@ public class City {
 			found = false;
 			desirability =  Integer.MAX_VALUE;
 			demand = -MINIMUM_DEMAND;
-			for(int j=0; j<height; j++) {
-				for(int k=0; k<width; k++) {
+			for(int j=0; j<width; j++) {
+				for(int k=0; k<height; k++) {
 					if(grid[j][k] instanceof ResidentialZoneTile) {
 						ResidentialZoneTile test = (ResidentialZoneTile) grid[j][k];
 						if((test.getDesirability()<desirability)&&(test.getSize()>=i)) {
@@ -869,8 +892,8 @@ public class City {
 			found = false;
 			desirability =  Integer.MAX_VALUE;
 			demand = -MINIMUM_DEMAND;
-			for(int j=0; j<height; j++) {
-				for(int k=0; k<width; k++) {
+			for(int j=0; j<width; j++) {
+				for(int k=0; k<height; k++) {
 					if(grid[j][k] instanceof CommercialZoneTile) {
 						CommercialZoneTile test = (CommercialZoneTile) grid[j][k];
 						if((test.getDesirability()<desirability)&&(test.getSize()>=i)) {
@@ -908,8 +931,8 @@ public class City {
 			found = false;
 			desirability =  Integer.MAX_VALUE;
 			demand = -MINIMUM_DEMAND;
-			for(int j=0; j<height; j++) {
-				for(int k=0; k<width; k++) {
+			for(int j=0; j<width; j++) {
+				for(int k=0; k<height; k++) {
 					if(grid[j][k] instanceof IndustryZoneTile) {
 						IndustryZoneTile test = (IndustryZoneTile) grid[j][k];
 						if((test.getDesirability()<desirability)&&(test.getSize()>=i)) {

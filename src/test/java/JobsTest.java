@@ -116,6 +116,10 @@ class JobsTest
 		assertEquals(0, ((ZoneTile) p.at(5, 8)).getSize());
 		p.use(ActionName.BULLDOZE, 4, 2);
 		assertEquals(20, p.city.getPopulation());
+		ZoneTile home = (ZoneTile) p.at(5, 2);
+		home.addToFireRate(1000 - home.getFireRate());
+		p.city.doFire(home);
+		assertEquals(0, p.city.getPopulation());
 	}
 	
 	@Test

@@ -12,7 +12,7 @@ class Player
 {
 	/** What the city draws on, in place of the window's canvas */
 	private final BufferedImage canvas = new BufferedImage(1250, 1250, BufferedImage.TYPE_INT_RGB);
-	final City city = new City(50, 50, new BufferStrategy()
+	private final BufferStrategy strategy = new BufferStrategy()
 	{
 		public BufferCapabilities getCapabilities()
 		{
@@ -37,11 +37,19 @@ class Player
 		public void show()
 		{
 		}
-	});
+	};
+	final City city;
 	final Time time = new Time(1960);
 	
 	Player()
 	{
+		this(50, 50);
+	}
+	
+	/** A player of a map of another shape than the game's */
+	Player(int width, int height)
+	{
+		city = new City(width, height, strategy);
 		time.setSpeed(1);
 		city.setTaxRate(10);
 	}

@@ -58,6 +58,20 @@ class RulesTest
 	}
 	
 	@Test
+	void aMapTallerThanItIsWideGrowsShrinksAndLinksItsEastEdge() throws InterruptedException
+	{
+		Player p = new Player(50, 60);
+		p.buildTown();
+		p.days(5);
+		assertEquals(40, p.city.getPopulation());
+		assertEquals(0, p.city.getCommercialPop());
+		p.use(ActionName.BULLDOZE, 49, 30);
+		p.use(ActionName.ROAD, 49, 30);
+		p.city.doCalculations();
+		assertTrue(p.city.neighbourCities[1].isConnected());
+	}
+	
+	@Test
 	void aZoneExpandsOnlyOverZonesOfItsKindNoBiggerThanItself()
 	{
 		Player p = new Player();
