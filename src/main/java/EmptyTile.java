@@ -96,7 +96,7 @@ public class EmptyTile extends Tile
 		
 		try
 		{
-			g.drawImage(ImageStore.get().getImage(nets), getX()*25, getY()*25, null);
+			g.drawImage(ImageStore.get().getImage(nets), getX()*TILE_SIZE, getY()*TILE_SIZE, null);
 		}
 		catch (Exception fe)
 		{

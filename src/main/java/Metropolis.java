@@ -447,7 +447,7 @@ public class Metropolis implements MouseListener, MouseMotionListener,
 		JPanel controls = new JPanel();
 		ActionName[] actions = ActionName.values();
 		int numButtons = actions.length;
-		JButton btnHack = null;
+		JButton button = null;
 		ImageIcon img = null;
 		URL url = null;
 		buttons = new JButton[numButtons];
@@ -461,18 +461,18 @@ public class Metropolis implements MouseListener, MouseMotionListener,
 			url = Metropolis.class.getResource("images/actionimages/buttons/"
 					+ actions[i] + ".png");
 			img = new ImageIcon(url);
-			btnHack = new JButton(img);
-			buttons[i] = btnHack;
-			btnHack.setPreferredSize(new Dimension(30, 30));
-			btnHack.setActionCommand(i + "");
-			btnHack.addActionListener(this);
-			btnHack.addKeyListener(this);
-			controls.add(btnHack);
+			button = new JButton(img);
+			buttons[i] = button;
+			button.setPreferredSize(new Dimension(30, 30));
+			button.setActionCommand(i + "");
+			button.addActionListener(this);
+			button.addKeyListener(this);
+			controls.add(button);
 		}
 		
 		// The final button starts out selected
-		last = btnHack;
-		btnHack.setEnabled(false);
+		last = button;
+		button.setEnabled(false);
 
 		// Add the controls to the side panel
 		panel.add(controls);
@@ -484,9 +484,7 @@ public class Metropolis implements MouseListener, MouseMotionListener,
 	 * @return the name of the city at most 8 characters
 	 */
 	public String getNameInput() {
-		String name = "";
-
-		name = JOptionPane.showInputDialog(frame, "Enter your city name:",
+		String name = JOptionPane.showInputDialog(frame, "Enter your city name:",
 				"City Name", JOptionPane.PLAIN_MESSAGE);
 		name = name.substring(0, Math.min(8, name.length()));
 
@@ -634,10 +632,9 @@ public class Metropolis implements MouseListener, MouseMotionListener,
 	 * 
 	 */
 	public void keyPressed(KeyEvent ke) {
-		// I get the image height/width here.
-		int tileSize = 25;
-		int total_height = city.getHeight() * tileSize - GAME_HEIGHT;
-		int total_width = city.getWidth() * tileSize - GAME_WIDTH;
+		// How far the map can scroll, in pixels
+		int maxOffsetY = city.getHeight() * Tile.TILE_SIZE - GAME_HEIGHT;
+		int maxOffsetX = city.getWidth() * Tile.TILE_SIZE - GAME_WIDTH;
 		switch (ke.getKeyCode()) {
 		case KeyEvent.VK_UP:
 			offsetY -= SCROLL_AMOUNT;
@@ -665,13 +662,13 @@ public class Metropolis implements MouseListener, MouseMotionListener,
 		// If offset is > the limit, set back to limit.
 		if (offsetY < 0) {
 			offsetY = 0;
-		} else if (offsetY >= total_height) {
-			offsetY = total_height - 9;
+		} else if (offsetY >= maxOffsetY) {
+			offsetY = maxOffsetY - 9;
 		}
 		if (offsetX < 0) {
 			offsetX = 0;
-		} else if (offsetX >= total_width) {
-			offsetX = total_width;
+		} else if (offsetX >= maxOffsetX) {
+			offsetX = maxOffsetX;
 		}
 		// set the static offset in Coordinate to the given offset
 		Coordinate.setOffset(offsetX, offsetY);
