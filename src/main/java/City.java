@@ -1,4 +1,4 @@
-import java.awt.Graphics2D;
+import java.awt.Graphics;
 import java.awt.image.BufferStrategy;
 import java.util.LinkedList;
 import java.util.Random;
@@ -37,8 +37,6 @@ public class City {
 
 	public City(int w, int h, BufferStrategy strata) {
 		name = "";
-		width = 0;
-		height = 0;
 
 		industryDemand = 0;
 		residentialDemand = 0;
@@ -51,17 +49,8 @@ public class City {
 
 		this.neighbourCities = new NeighbourCity[4];
 
-		grid = null;
-		gridCtrl = null;
-		strategy = null;
 		selected = null;
 		currentAction = null;
-
-		budget = null;
-		random = null;
-		plants = null;
-		zones = null;
-
 
 		width = w;
 		height = h;
@@ -153,13 +142,12 @@ public class City {
 
 	private void doWater(Tile obj, int chance) {
 		int num = random.nextInt(1000);
-		Tile tile = null;
 
 		if (obj instanceof Water || num > chance) {
 			return;
 		}
 
-		tile = new Water(gridCtrl, 0, 0);
+		Tile tile = new Water(gridCtrl, 0, 0);
 		obj.cloneXYTo(tile);
 
 		gridCtrl.replaceTile(tile);
@@ -181,14 +169,13 @@ public class City {
 
 	private void doTrees(Tile obj, int chance) {
 		int num = random.nextInt(1000);
-		Tile tile = null;
 
 		if(obj instanceof Water) return;
 		if (obj instanceof Trees || num > chance) {
 			return;
 		}
 
-		tile = new Trees(gridCtrl, 0, 0);
+		Tile tile = new Trees(gridCtrl, 0, 0);
 		obj.cloneXYTo(tile);
 
 		gridCtrl.replaceTile(tile);
@@ -527,8 +514,7 @@ public class City {
 	 The apps gamekeep loop. Tells every tile to draw, and higlights the user selected tile.
 	 */
 	public void runLoop(Time time) {
-		Graphics2D g = (Graphics2D)strategy.getDrawGraphics();
-		int maxStringSize = 25;
+		Graphics g = strategy.getDrawGraphics();
 		
 		resetStats(time);
 		handlePower();
@@ -579,7 +565,6 @@ public class City {
 	//total calculations
 	public void doCalculations() {
 		calculateIndustryDemand(); 
-		calculateResidentialDemand();
 		calculateResidentialDemand();
 		calculateCommercialDemand();
 		calculateConnected();
