@@ -35,7 +35,7 @@ public class City {
 
 	private Thread dayThread;  // The thread doing the day's tile functions and fire
 
-	public City(int w, int h, BufferStrategy strata) {
+	public City(int w, int h, BufferStrategy strategy) {
 		name = "";
 
 		industryDemand = 0;
@@ -54,7 +54,7 @@ public class City {
 
 		width = w;
 		height = h;
-		strategy =  strata;
+		this.strategy = strategy;
 		grid = new Tile[width][height];
 		gridCtrl = new GridController(grid);
 		budget = new Budget(STARTING_MONEY);
@@ -133,8 +133,8 @@ public class City {
 	}
 
 	private void addWater() {
-		for (Tile[] tile : grid) {
-			for (Tile obj : tile) {
+		for (Tile[] column : grid) {
+			for (Tile obj : column) {
 				doWater(obj, 5);
 			}
 		}
@@ -160,8 +160,8 @@ public class City {
 	}
 
 	private void addTrees() {
-		for (Tile[] tile : grid) {
-			for (Tile obj : tile) {
+		for (Tile[] column : grid) {
+			for (Tile obj : column) {
 				doTrees(obj, 5);
 			}
 		}
@@ -353,7 +353,7 @@ public class City {
 	/*
 	 A function to propagate traffic cogestion along a random road path
 	 */
-	public void doPath(EmptyTile tile, int prev) {
+	public void doPath(EmptyTile tile, int steps) {
 		Tile[] neighbours = tile.getNeighbors();
 		int check = 0;
 		int deadEnd = neighbours.length;
@@ -367,14 +367,14 @@ public class City {
 			}
 		}
 
-		if (0 == deadEnd || 0 == prev)
+		if (0 == deadEnd || 0 == steps)
 			return;
 
 		do
 			check = random.nextInt(neighbours.length);
 		while (neighbours[check] == null);
 
-		doPath((EmptyTile)neighbours[check], prev - 1);
+		doPath((EmptyTile)neighbours[check], steps - 1);
 	}
 
 	/*
@@ -440,8 +440,8 @@ public class City {
 	 Queues power plants and zones and clears the per-tick tile state
 	 */
 	public void resetStats(Time time) {
-		for (Tile[] tile : grid) {
-			for (Tile obj : tile) {
+		for (Tile[] column : grid) {
+			for (Tile obj : column) {
 				if (obj instanceof PowerPlant && obj.getRoadConnection()) {
 					plants.push((PowerPlant)obj);
 				}
@@ -491,16 +491,16 @@ public class City {
 		dayThread = new Thread() {
 			@Override
 			public void run() {
-				for (Tile[] tile : grid) {
-					for (Tile t : tile) {
+				for (Tile[] column : grid) {
+					for (Tile t : column) {
 						t.performFunction(grid);
 						if(monthPassed)
 							t.handleBudget(budget);
 					}
 				}
 
-				for (Tile[] tile : grid) {
-					for (Tile t : tile) {
+				for (Tile[] column : grid) {
+					for (Tile t : column) {
 						doFire(t);
 					}
 				}
@@ -532,15 +532,15 @@ public class City {
 			doFunctions(time);
 		}
 		
-		for (Tile[] tile : grid) {
-			for(Tile for_tile : tile) {
-				for_tile.draw(g);
+		for (Tile[] column : grid) {
+			for(Tile t : column) {
+				t.draw(g);
 			}
 		}
 
-		for (Tile[] tile : grid) {
-			for(Tile for_tile : tile) {
-				for_tile.highlightIfNotWorking(g);
+		for (Tile[] column : grid) {
+			for(Tile t : column) {
+				t.highlightIfNotWorking(g);
 			}
 		}
 
