@@ -58,7 +58,7 @@ public class GridController
 	{
 		int x = addTile.getX();
 		int y = addTile.getY();
-		grid[addTile.getX()][addTile.getY()] = addTile;
+		grid[x][y] = addTile;
 		for (int ax = 0; ax < addTile.getWidth(); ax++)
 		{
 			for (int ay = 0; ay < addTile.getHeight(); ay++)

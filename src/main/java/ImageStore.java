@@ -29,7 +29,6 @@ public class ImageStore
 	public Image getImage(String	path) throws IOException // Returns an Image if it exists
 	{
 		if (images.get(path) != null) { return images.get(path); }
-		Image image = null;
 		
 		URL	resource = getClass().getClassLoader().getResource(path);
 		
@@ -40,7 +39,7 @@ public class ImageStore
 		
 		// create an accelerated image	of	the right size to store our sprite in
 		GraphicsConfiguration gc = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration();
-		image = gc.createCompatibleImage(sourceImage.getWidth(), sourceImage.getHeight(), Transparency.BITMASK);	
+		Image image = gc.createCompatibleImage(sourceImage.getWidth(), sourceImage.getHeight(), Transparency.BITMASK);	
 		image.getGraphics().drawImage(sourceImage,0,0,null);
 		
 		images.put(path, image);
