@@ -511,7 +511,7 @@ public class City {
 	}
 
 	/*
-	 The apps gamekeep loop. Tells every tile to draw, and higlights the user selected tile.
+	 The game loop of the app. Tells every tile to draw, and highlights the user selected tile.
 	 */
 	public void runLoop(Time time) {
 		Graphics g = strategy.getDrawGraphics();
